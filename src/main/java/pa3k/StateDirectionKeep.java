@@ -1,0 +1,84 @@
+package pa3k;
+
+import robocode.AdvancedRobot;
+import robocode.util.Utils;
+
+/**
+ * Remembers the last changes and compares current turn to last similar major
+ * pattern (such as same speed - yes or no)
+ * 
+ * 
+ */
+class StateDirectionKeep extends State
+{
+	public StateDirectionKeep(int iniSpeed)
+	{
+		super(iniSpeed);
+	}
+
+	@Override
+	public double advancePosition(Position pos, double heading,
+			double lastHeading, int direction)
+	{
+		super.advancePosition(pos, heading, lastHeading, direction);
+		// we always keep the deviation
+		return Utils.normalAbsoluteAngle(heading + AngleUtils.difference(heading, lastHeading));
+	}
+	
+	@Override
+	public Change amIStillHere(AdvancedRobot robot,
+			SelfTracking tracking, Opponent operator, long startTime,
+			State[] states, boolean dirChangeEvent, long speedChangeDelay,
+			boolean noWallAhead, long hitDelay, long lastEnergyDropTime,
+			double energyDropDebt) throws Exception
+	{
+		Change spidey = null;
+		Position operatorLastPosition = operator.getLastPosition();
+		Position ourPosition = new Position(robot);
+
+		double angleOfSight = operatorLastPosition.getDirectionTo(ourPosition) + Math.PI / 2;
+		double operatorHeading = operator.getLastHeading(startTime);
+
+		angleOfSight = Utils.normalAbsoluteAngle(angleOfSight) % (Math.PI);
+
+		operatorHeading %= Math.PI;
+		double deviation = Math.abs(AngleUtils.difference(angleOfSight, operatorHeading));
+
+		int operatorVelocity = (int) Math.abs(Math.round(operator.getLastVelocity(startTime)));
+
+		// Leaves on a speed change or when the heading comes within 0.2 of circling. Exactly 0.2
+		// enters but then fails the < test and picks a direction-keep state.
+		if (operatorVelocity != speed || deviation <= .2)
+		{
+			if (operatorVelocity == 0)
+			{
+				spidey = new Change(states[0]);
+			}
+			else if (deviation < .2)
+			{
+				// is proper circling
+				spidey = new Change(states[operatorVelocity]);
+			}
+			else
+			{
+				// the direction keeping states follow 8 places after the
+				// circling ones
+				spidey = new Change(states[operatorVelocity + 8]);
+			}
+
+			spidey.setValues(robot, operator, startTime, tracking);
+			return checkChanges(spidey, speedChangeDelay, noWallAhead, hitDelay,
+					lastEnergyDropTime, energyDropDebt);
+		}
+		else
+		{
+			return null;
+		}
+	}
+
+	@Override
+	public String toString()
+	{
+		return "StateDirKeep(" + speed + ")";
+	}
+}
