@@ -43,8 +43,7 @@ abstract class Configuration {
 
 	
 	/**
-	 * With no games the rating is a neutral 0.5; a game list with shots but zero total shots
-	 * divides by zero.
+	 * With no games or no shots the rating is a neutral 0.5.
 	 */
 	public double getRating() {
 		if (games.size() == 0)
@@ -63,6 +62,9 @@ abstract class Configuration {
 		// the last game is counted three times in total
 		hits += g.getHits();
 		shots += g.getShots();
+		
+		if (shots + g.getShots() == 0)
+			return 0.5;
 		
 		return ((double)(hits + g.getHits())) / (shots + g.getShots());
 	}

@@ -227,8 +227,9 @@ public class Position extends Point2D.Double {
             p3.correctForWalls();
             this.x = p3.x;
             this.y = p3.y;
-            // Movement simulation passes no enemy, so it gets a single correction.
-            if (enemyPosition == null) {
+            // Movement simulation passes no enemy, so it gets a single correction. The last of the
+            // corrections is kept, so the point never ends beyond the wall.
+            if (enemyPosition == null || corrections <= 0) {
                 break;
             }
             //over 8 turns the travelled distance should stay close to the original one

@@ -6,8 +6,8 @@ class RandomMoving extends EvasionConfiguration {
 
 	@Override
 	public void apply(AdvancedRobot me, Configurable c) {
-        // slow is passed straight through as the fullSpeed argument.
-        c.setMoving(new RandomChangeMoving(me, c.getTracking(), slow));
+        // A slow moving is not at full speed: it gets the slow spells.
+        c.setMoving(new RandomChangeMoving(me, c.getTracking(), !slow));
 	}
 
     protected boolean slow;
