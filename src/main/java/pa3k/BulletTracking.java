@@ -110,11 +110,6 @@ class BulletTracking
 		return owner;
 	}
 
-	public String getName()
-	{
-		return name;
-	}
-
 	public double getDistance(long now)
 	{
 		return (now - time) * velocity;

@@ -184,11 +184,6 @@ class Opponent
 		return lastVelocity[getIndex(time)];
 	}
 
-	public double getEnergy()
-	{
-		return energy;
-	}
-
 	/**
 	 * @return ticks from its last speed change to the given time
 	 */

@@ -106,10 +106,11 @@ public abstract class Tracking extends RobotModule
 	public void onHitByBullet(HitByBulletEvent e)
 	{
 		Opponent o = opponents.get(e.getName());
-		if (o != null)
+		if (o == null)
 		{
-			o.energy += Rules.getBulletHitBonus(e.getPower());
+			return;
 		}
+		o.energy += Rules.getBulletHitBonus(e.getPower());
 		Position me = new Position(robot);
 		BulletTracking hit = null;
 		for (BulletTracking wave : bullets)

@@ -100,9 +100,10 @@ public class Battle extends BattleAdaptor
 		System.out.println("PA3K's console:\n" + battle.output + battle.errors);
 		System.out.println("Results for " + p.getProperty("robocode.battle.numRounds") + " rounds");
 		System.out.println("Robot Name\tTotal Score\tSurvival\tSurv Bonus\tBullet Dmg\tBullet Bonus\tRam Dmg * 2\tRam Bonus\t1sts\t2nds\t3rds");
-		for (BattleResults r : battle.results)
+		for (int i = 0; i < battle.results.length; i++)
 		{
-			System.out.println(r.getRank() + ": " + r.getTeamLeaderName() + "\t" + r.getScore() + "\t" + r.getSurvival()
+			BattleResults r = battle.results[i];
+			System.out.println((i + 1) + ": " + r.getTeamLeaderName() + "\t" + r.getScore() + "\t" + r.getSurvival()
 					+ "\t" + r.getLastSurvivorBonus() + "\t" + r.getBulletDamage() + "\t" + r.getBulletDamageBonus()
 					+ "\t" + r.getRamDamage() + "\t" + r.getRamDamageBonus() + "\t" + r.getFirsts() + "\t"
 					+ r.getSeconds() + "\t" + r.getThirds());
