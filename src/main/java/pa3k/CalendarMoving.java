@@ -16,7 +16,7 @@ import robocode.util.Utils;
 public class CalendarMoving extends RobotModule
 {
 	protected Tracking tracking;
-	// 1 moving ahead of the heading the perpendicular is chosen by, -1 back
+	// 1 to drive ahead, -1 to drive back
 	protected int direction = 1;
 	protected double maxSpeed = Rules.MAX_VELOCITY;
 	protected List<CalendarMovingTask> tasks = new LinkedList<CalendarMovingTask>();
