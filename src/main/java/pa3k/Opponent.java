@@ -193,12 +193,12 @@ class Opponent
 	}
 
 	/**
-	 * @return ticks since it was last scanned, the highest gets the radar; -1 when dead or never
-	 *         seen
+	 * @return ticks since it was last scanned, the highest gets the radar; -1 when dead, never
+	 *         seen, or lost: its last scan has left the kept history
 	 */
 	public long getScanPriority(long time)
 	{
-		if (dead || lastTime < 0)
+		if (dead || lastTime < 0 || time - lastTime >= HISTORY)
 		{
 			return -1;
 		}

@@ -12,6 +12,9 @@ class TestRobot extends AdvancedRobot
 	double heading = 0;
 	double velocity = 0;
 	long time = 0;
+	int others = 0;
+	// the radar turn last set, right positive
+	double radarTurn;
 
 	TestRobot()
 	{
@@ -64,6 +67,30 @@ class TestRobot extends AdvancedRobot
 	public double getBattleFieldHeight()
 	{
 		return 600;
+	}
+
+	@Override
+	public int getOthers()
+	{
+		return others;
+	}
+
+	@Override
+	public double getRadarHeadingRadians()
+	{
+		return 0;
+	}
+
+	@Override
+	public void setTurnRadarRightRadians(double radians)
+	{
+		radarTurn = radians;
+	}
+
+	@Override
+	public void setTurnRadarLeftRadians(double radians)
+	{
+		radarTurn = -radians;
 	}
 
 	/**

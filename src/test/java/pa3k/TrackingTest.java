@@ -111,4 +111,20 @@ public class TrackingTest
 		assertNull(tracking.getClosestBullet());
 		assertEquals(2, DataStorage.getIncommingPossibleHits("incoming").size());
 	}
+
+	@Test
+	void theRadarSpinsToFindALostOpponent()
+	{
+		self.init();
+		robot.others = 1;
+		scan("lost", 1, 100);
+		// still known: the radar turns to where it stood
+		robot.time = Opponent.HISTORY;
+		tracking.turn();
+		assertTrue(robot.radarTurn < Rules.RADAR_TURN_RATE_RADIANS);
+		// its last scan has left the history: lost, so the radar spins at full rate to find it
+		robot.time = 1 + Opponent.HISTORY;
+		tracking.turn();
+		assertEquals(Rules.RADAR_TURN_RATE_RADIANS, robot.radarTurn, 1e-9);
+	}
 }
