@@ -132,7 +132,7 @@ public class Position extends Point2D.Double {
         double D2 = Math.sqrt((B * B) - 4 * A * C);
         double T1 = (-B + D2) / (2 * A);
 
-        assert T1 != java.lang.Double.NaN;
+        assert !java.lang.Double.isNaN(T1);
         double T = T1;
         // Negative velocity flips the sign of the travelled distance.
         if (velocity >= 0) {
@@ -234,7 +234,8 @@ public class Position extends Point2D.Double {
             }
             //over 8 turns the travelled distance should stay close to the original one
             double r = this.distance(enemyPosition) / speed / (this.distance(p) / 8);
-            if (!(r < 0.9) && !(r > 1.1)) {
+            // Where the walls leave no move from p at all (r is infinite), there is nothing to fit.
+            if (!(r < 0.9) && !(r > 1.1) || java.lang.Double.isInfinite(r)) {
                 break;
             }
             Log.log(4, "Wall correction updating, r = " + r);
@@ -246,7 +247,7 @@ public class Position extends Point2D.Double {
             this.x = p2.x;
             this.y = p2.y;
         }
-        assert this.x != java.lang.Double.NaN && this.y != java.lang.Double.NaN;
+        assert !java.lang.Double.isNaN(this.x) && !java.lang.Double.isNaN(this.y);
         return wallHit;
     }
 
@@ -359,11 +360,12 @@ public class Position extends Point2D.Double {
             acc = -2;
         }
         for (int i = 0; i < enemyPosition.distance(p) / bulletSpeed - moveTick; i++) {
+            double lastVelocity = velocityMe;
             velocityMe += acc;
             // Under strong acceleration the projection ends as soon as velocity crosses zero.
-            if (acc < -1.5 && velocityMe < 0) {
+            if (acc < -1.5 && lastVelocity >= 0 && velocityMe < 0) {
                 break;
-            } else if (acc > 1.5 && velocityMe > 0) {
+            } else if (acc > 1.5 && lastVelocity <= 0 && velocityMe > 0) {
                 break;
             }
             if (velocityMe > 8) {
@@ -386,8 +388,10 @@ public class Position extends Point2D.Double {
                 }
             }
             Log.paintPoint(3, p, Color.WHITE);
-            // Each tick's turn is clamped to the Robocode turn rate at the current speed.
+            // Each tick's turn is clamped to the Robocode turn rate at the current speed, and what
+            // is left of the desired turn waits for the next tick.
             double turnSpeed = Math.abs(Rules.getTurnRateRadians(Math.abs(velocityMe)));
+            double turnLeft = desiredTurn;
             if (desiredTurn > turnSpeed) {
                 desiredTurn = turnSpeed;
             }
@@ -395,6 +399,7 @@ public class Position extends Point2D.Double {
                 desiredTurn = -turnSpeed;
             }
             headingMe = Utils.normalAbsoluteAngle(headingMe + desiredTurn);
+            desiredTurn = turnLeft - desiredTurn;
         }
         return p;
     }
@@ -624,6 +629,6 @@ public class Position extends Point2D.Double {
     }
 
     public double getNormalizedCornerDistance() {
-        return getWallDistance() / BATTLEFIELD_WIDTH;
+        return getCornerDistance() / BATTLEFIELD_WIDTH;
     }
 }
