@@ -27,9 +27,9 @@ class GaussData {
 			return 0;
 		
 		double u = sum / count;
-		// The spread is the square root of the mean square minus the squared mean, so rounding may
-		// make the root argument slightly negative.
-		double o = Math.sqrt(sumSquare / count - Math.pow(u, 2));
+		// The spread is the square root of the mean square minus the squared mean; rounding may
+		// make the root argument slightly negative, which is a spread of 0.
+		double o = Math.sqrt(Math.max(0, sumSquare / count - Math.pow(u, 2)));
 		
 		// Draws a normal sample with the recorded mean and spread; with no data the correction is
 		// zero.
@@ -39,7 +39,7 @@ class GaussData {
 	@Override
 	public String toString() {
 		double u = sum / count;
-		double o = Math.sqrt(sumSquare / count - Math.pow(u, 2));
+		double o = Math.sqrt(Math.max(0, sumSquare / count - Math.pow(u, 2)));
 		return "u = " + u + ", std = " + o;
 	}
 

@@ -53,7 +53,7 @@ class Range {
 	public double cmp(Range r) {
 		double diff = (r.max < max ? r.max : max) - (r.min > min ? r.min : min);
 		if (diff < 0)
-			return 1/Math.abs(r.min-max);
+			return 1/-diff;
 		if (diff == 0)
 			return 1;
 		return 10+(diff/(max - min) + diff/(r.max - r.min))/2;

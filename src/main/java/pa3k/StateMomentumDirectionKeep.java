@@ -45,7 +45,7 @@ class StateMomentumDirectionKeep extends StateDirectionKeep
 		else
 		{
 			// check for speedup or down depending on which state we relate to
-			int operatorlastVelocity = (int) (Math.abs(operator.getLastVelocity(startTime - 1)));
+			int operatorlastVelocity = (int) Math.abs(Math.round(operator.getLastVelocity(startTime - 1)));
 
 			if (operatorlastVelocity > 8)
 			{
