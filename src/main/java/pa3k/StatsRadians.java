@@ -20,10 +20,10 @@ class StatsRadians extends Stats
 		super.addValue(Utils.normalRelativeAngle(val), time);
 		if (d1.size() > 0)
 		{
-			double rate = d1.get(d1.size() - 1);
-			d1.set(d1.size() - 1, Utils.normalRelativeAngle(rate));
 			// the total keeps the normalized rate too
-			d1Total += d1.get(d1.size() - 1) - rate;
+			d1Total -= d1.get(d1.size() - 1);
+			d1.set(d1.size() - 1, Utils.normalRelativeAngle(d1.get(d1.size() - 1)));
+			d1Total += d1.get(d1.size() - 1);
 		}
 	}
 
