@@ -61,11 +61,11 @@ abstract class State
 
 	/**
 	 * 
-	 * @param spidey the change to remove from this state
+	 * @param change the change to remove from this state
 	 */
-	public void deleteChange(Change spidey)
+	public void deleteChange(Change change)
 	{
-		changes.remove(spidey);
+		changes.remove(change);
 	}
 
 	public State(int iniSpeed)
@@ -140,19 +140,19 @@ abstract class State
 		else
 		{
 			List<Change> result = new LinkedList<Change>();
-			double resultKlh = 0;
+			double resultLkh = 0;
 			// A local copy so the weighted pick below reads a fixed value.
 			double lkh = this.lkh;
 
 			// collect all the hits
 			while (itr.hasNext())
 			{
-				Change spidey = itr.next();
-				if (spidey.isApplicable(speedChangeDelay, noWallAhead,
+				Change change = itr.next();
+				if (change.isApplicable(speedChangeDelay, noWallAhead,
 						hitDelay, lastEnergyDropTime, energyDropDebt))
 				{
-					resultKlh += spidey.getLikelihood();
-					result.add(spidey);
+					resultLkh += change.getLikelihood();
+					result.add(change);
 				}
 			}
 
@@ -165,7 +165,7 @@ abstract class State
 			// pick any random value between no change and the combined change
 			// likelyhood
 			double changeDecision = Utils.getRandom().nextDouble()
-					* (lkh + resultKlh);
+					* (lkh + resultLkh);
 
 			// no change
 			if (changeDecision < lkh)
@@ -178,11 +178,11 @@ abstract class State
 			double sumLkh = lkh;
 			while (itr.hasNext())
 			{
-				Change spidey = itr.next();
-				sumLkh += spidey.getLikelihood();
+				Change change = itr.next();
+				sumLkh += change.getLikelihood();
 				if (changeDecision <= sumLkh)
 				{
-					return spidey;
+					return change;
 				}
 			}
 			// this is since the sum should be ok always
@@ -192,36 +192,36 @@ abstract class State
 	}
 
 	/**
-	 * Compares and checks if the given spidey is a special case of any of the
+	 * Compares and checks if the given change is a special case of any of the
 	 * former ones. If so, the former one is returned.
 	 * 
-	 * Otherwise the spidey is added; with too many changes, the most similar
+	 * Otherwise the change is added; with too many changes, the most similar
 	 * pair is generalized into one.
 	 * 
-	 * @param spidey
+	 * @param change
 	 * @param speedChangeDelay
 	 * @param noWallAhead
 	 * @param hitDelay
 	 * @param lastEnergyDropTime
 	 * @param energyDropDebt
-	 * @return spidey (hitting no change) or old spidey
+	 * @return the given change, or the former one it is a special case of
 	 */
-	protected Change checkChanges(Change spidey, long speedChangeDelay,
+	protected Change checkChanges(Change change, long speedChangeDelay,
 			boolean noWallAhead, long hitDelay, long lastEnergyDropTime,
 			double energyDropDebt)
 	{
 		// now look which subset is a special case of current states
 		for (Change check : changes)
 		{
-			// A special case is absorbed by the existing change, and spidey is then never stored.
-			if (spidey.isSpecialCaseOf(check))
+			// A special case is absorbed by the existing change, and the given one is then never stored.
+			if (change.isSpecialCaseOf(check))
 			{
 				return check;
 			}
 		}
 
 		// set the last advance
-		changes.add(spidey);
+		changes.add(change);
 
 		// TODO matching algorithm to generalize ... very costly atm!!!
 		if (changes.size() > 4)
@@ -272,14 +272,14 @@ abstract class State
 			// delete c2, it has been merged into c1
 			changes.remove(c2);
 		}
-		return spidey;
+		return change;
 	}
 
 	public void dumpChanges()
 	{
-		for (Change cSpidey : changes)
+		for (Change change : changes)
 		{
-			Log.log(4, "  " + cSpidey);
+			Log.log(4, "  " + change);
 		}
 	}
 

@@ -32,7 +32,7 @@ class StateDirectionKeep extends State
 			boolean noWallAhead, long hitDelay, long lastEnergyDropTime,
 			double energyDropDebt) throws Exception
 	{
-		Change spidey = null;
+		Change change = null;
 		Position operatorLastPosition = operator.getLastPosition();
 		Position ourPosition = new Position(robot);
 
@@ -52,22 +52,22 @@ class StateDirectionKeep extends State
 		{
 			if (operatorVelocity == 0)
 			{
-				spidey = new Change(states[0]);
+				change = new Change(states[0]);
 			}
 			else if (deviation < .2)
 			{
 				// is proper circling
-				spidey = new Change(states[operatorVelocity]);
+				change = new Change(states[operatorVelocity]);
 			}
 			else
 			{
 				// the direction keeping states follow 8 places after the
 				// circling ones
-				spidey = new Change(states[operatorVelocity + 8]);
+				change = new Change(states[operatorVelocity + 8]);
 			}
 
-			spidey.setValues(robot, operator, startTime, tracking);
-			return checkChanges(spidey, speedChangeDelay, noWallAhead, hitDelay,
+			change.setValues(robot, operator, startTime, tracking);
+			return checkChanges(change, speedChangeDelay, noWallAhead, hitDelay,
 					lastEnergyDropTime, energyDropDebt);
 		}
 		else

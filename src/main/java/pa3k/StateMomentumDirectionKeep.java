@@ -27,7 +27,7 @@ class StateMomentumDirectionKeep extends StateDirectionKeep
 			boolean noWallAhead, long hitDelay, long lastEnergyDropTime,
 			double energyDropDebt) throws Exception
 	{
-		Change spidey = null;
+		Change change = null;
 
 		// we're not circling...
 		int operatorVelocity = (int) Math.abs(Math.round(operator.getLastVelocity(startTime)));
@@ -40,7 +40,7 @@ class StateMomentumDirectionKeep extends StateDirectionKeep
 		if (operatorVelocity == speed)
 		{
 			// still the same state!
-			spidey = new Change(this, dirChangeEvent);
+			change = new Change(this, dirChangeEvent);
 		}
 		else
 		{
@@ -56,17 +56,17 @@ class StateMomentumDirectionKeep extends StateDirectionKeep
 			if (operatorlastVelocity < operatorVelocity)
 			{
 				// speedup
-				spidey = new Change(states[operatorVelocity + 7], dirChangeEvent);
+				change = new Change(states[operatorVelocity + 7], dirChangeEvent);
 			}
 			else
 			{
 				// speeddown
-				spidey = new Change(states[operatorVelocity], dirChangeEvent);
+				change = new Change(states[operatorVelocity], dirChangeEvent);
 			}
 		}
 
-		spidey.setValues(robot, operator, startTime, tracking);
-		return checkChanges(spidey, speedChangeDelay, noWallAhead, hitDelay,
+		change.setValues(robot, operator, startTime, tracking);
+		return checkChanges(change, speedChangeDelay, noWallAhead, hitDelay,
 				lastEnergyDropTime, energyDropDebt);
 	}
 
