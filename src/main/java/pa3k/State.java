@@ -29,7 +29,7 @@ abstract class State
 	 * 
 	 * @param robot 
 	 * @param tracking
-	 * @param operator
+	 * @param opponent
 	 * @param startTime
 	 *            the point in time to look at
 	 * @param opStates 
@@ -43,7 +43,7 @@ abstract class State
 	 * @throws Exception 
 	 */
 	public abstract Change amIStillHere(AdvancedRobot robot,
-			SelfTracking tracking, Opponent operator, long startTime,
+			SelfTracking tracking, Opponent opponent, long startTime,
 			State[] opStates, boolean dirChangeEvent, long speedChangeDelay,
 			boolean noWallAhead, long hitDelay, long lastEnergyDropTime,
 			double energyDropDebt) throws Exception;

@@ -27,34 +27,34 @@ class StateCircling extends State
 	
 	@Override
 	public Change amIStillHere(AdvancedRobot robot,
-			SelfTracking tracking, Opponent operator, long startTime,
+			SelfTracking tracking, Opponent opponent, long startTime,
 			State[] states, boolean dirChangeEvent, long speedChangeDelay,
 			boolean noWallAhead, long hitDelay, long lastEnergyDropTime,
 			double energyDropDebt) throws Exception
 	{
 		Change change = null;
 
-		Position operatorLastPosition = operator.getLastPosition();
+		Position opponentLastPosition = opponent.getLastPosition();
 		Position ourPosition = new Position(robot);
 
 		// Perpendicular to the line towards us, reduced modulo pi so both circling directions
 		// compare equal. The opponent's heading is reduced the same way.
-		double angleOfSight = operatorLastPosition.getDirectionTo(ourPosition) + Math.PI / 2;
+		double angleOfSight = opponentLastPosition.getDirectionTo(ourPosition) + Math.PI / 2;
 		angleOfSight = Utils.normalAbsoluteAngle(angleOfSight) % (Math.PI);
-		double operatorHeading = operator.getLastHeading(startTime) % (Math.PI);
+		double opponentHeading = opponent.getLastHeading(startTime) % (Math.PI);
 
 		// we're circling
-		double deviation = Math.abs(AngleUtils.difference(angleOfSight, operatorHeading));
+		double deviation = Math.abs(AngleUtils.difference(angleOfSight, opponentHeading));
 
-		int operatorVelocity = (int) Math.abs(Math.round(operator.getLastVelocity(startTime)));
+		int opponentVelocity = (int) Math.abs(Math.round(opponent.getLastVelocity(startTime)));
 		// && binds tighter than ||, so a speed-0 state is left only when the velocity changes, not
 		// because of the angle.
-		if (operatorVelocity != speed || deviation >= .2
+		if (opponentVelocity != speed || deviation >= .2
 				&& speed != 0)
 		{
 			// States layout assumed here: 0 is stopped, velocities 1 to 8 circle, and velocity
 			// plus 8 keeps direction.
-			if (operatorVelocity == 0)
+			if (opponentVelocity == 0)
 			{
 				// special handling of 0 velocity as value 0 for index
 				change = new Change(states[0]);
@@ -62,16 +62,16 @@ class StateCircling extends State
 			else if (deviation < .2)
 			{
 				// is proper circling
-				change = new Change(states[operatorVelocity]);
+				change = new Change(states[opponentVelocity]);
 			}
 			else
 			{
 				// the direction keeping states follow 8 places after the
 				// circling ones
-				change = new Change(states[operatorVelocity + 8]);
+				change = new Change(states[opponentVelocity + 8]);
 			}
 
-			change.setValues(robot, operator, startTime, tracking);
+			change.setValues(robot, opponent, startTime, tracking);
 			return checkChanges(change, speedChangeDelay, noWallAhead, hitDelay,
 					lastEnergyDropTime, energyDropDebt);
 		}

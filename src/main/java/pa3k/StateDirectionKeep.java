@@ -27,46 +27,46 @@ class StateDirectionKeep extends State
 	
 	@Override
 	public Change amIStillHere(AdvancedRobot robot,
-			SelfTracking tracking, Opponent operator, long startTime,
+			SelfTracking tracking, Opponent opponent, long startTime,
 			State[] states, boolean dirChangeEvent, long speedChangeDelay,
 			boolean noWallAhead, long hitDelay, long lastEnergyDropTime,
 			double energyDropDebt) throws Exception
 	{
 		Change change = null;
-		Position operatorLastPosition = operator.getLastPosition();
+		Position opponentLastPosition = opponent.getLastPosition();
 		Position ourPosition = new Position(robot);
 
-		double angleOfSight = operatorLastPosition.getDirectionTo(ourPosition) + Math.PI / 2;
-		double operatorHeading = operator.getLastHeading(startTime);
+		double angleOfSight = opponentLastPosition.getDirectionTo(ourPosition) + Math.PI / 2;
+		double opponentHeading = opponent.getLastHeading(startTime);
 
 		angleOfSight = Utils.normalAbsoluteAngle(angleOfSight) % (Math.PI);
 
-		operatorHeading %= Math.PI;
-		double deviation = Math.abs(AngleUtils.difference(angleOfSight, operatorHeading));
+		opponentHeading %= Math.PI;
+		double deviation = Math.abs(AngleUtils.difference(angleOfSight, opponentHeading));
 
-		int operatorVelocity = (int) Math.abs(Math.round(operator.getLastVelocity(startTime)));
+		int opponentVelocity = (int) Math.abs(Math.round(opponent.getLastVelocity(startTime)));
 
 		// Leaves on a speed change or when the heading comes within 0.2 of circling. Exactly 0.2
 		// enters but then fails the < test and picks a direction-keep state.
-		if (operatorVelocity != speed || deviation <= .2)
+		if (opponentVelocity != speed || deviation <= .2)
 		{
-			if (operatorVelocity == 0)
+			if (opponentVelocity == 0)
 			{
 				change = new Change(states[0]);
 			}
 			else if (deviation < .2)
 			{
 				// is proper circling
-				change = new Change(states[operatorVelocity]);
+				change = new Change(states[opponentVelocity]);
 			}
 			else
 			{
 				// the direction keeping states follow 8 places after the
 				// circling ones
-				change = new Change(states[operatorVelocity + 8]);
+				change = new Change(states[opponentVelocity + 8]);
 			}
 
-			change.setValues(robot, operator, startTime, tracking);
+			change.setValues(robot, opponent, startTime, tracking);
 			return checkChanges(change, speedChangeDelay, noWallAhead, hitDelay,
 					lastEnergyDropTime, energyDropDebt);
 		}

@@ -3,7 +3,7 @@ package pa3k;
 import robocode.AdvancedRobot;
 
 /**
- * Uses a differencing analysis to find out if the operator is still
+ * Uses a differencing analysis to find out if the opponent is still
  * accellerating or not. There is not much difference from this to the other
  * than the speedups
  * 
@@ -22,7 +22,7 @@ class StateMomentumDirectionKeep extends StateDirectionKeep
 
 	@Override
 	public Change amIStillHere(AdvancedRobot robot,
-			SelfTracking tracking, Opponent operator, long startTime,
+			SelfTracking tracking, Opponent opponent, long startTime,
 			State[] states, boolean dirChangeEvent, long speedChangeDelay,
 			boolean noWallAhead, long hitDelay, long lastEnergyDropTime,
 			double energyDropDebt) throws Exception
@@ -30,14 +30,14 @@ class StateMomentumDirectionKeep extends StateDirectionKeep
 		Change change = null;
 
 		// we're not circling...
-		int operatorVelocity = (int) Math.abs(Math.round(operator.getLastVelocity(startTime)));
+		int opponentVelocity = (int) Math.abs(Math.round(opponent.getLastVelocity(startTime)));
 		// Caps the velocity so the array indexes below stay in range.
-		if (operatorVelocity > 8)
+		if (opponentVelocity > 8)
 		{
-			operatorVelocity = 8;
+			opponentVelocity = 8;
 		}
 
-		if (operatorVelocity == speed)
+		if (opponentVelocity == speed)
 		{
 			// still the same state!
 			change = new Change(this, dirChangeEvent);
@@ -45,27 +45,27 @@ class StateMomentumDirectionKeep extends StateDirectionKeep
 		else
 		{
 			// check for speedup or down depending on which state we relate to
-			int operatorlastVelocity = (int) Math.abs(Math.round(operator.getLastVelocity(startTime - 1)));
+			int opponentLastVelocity = (int) Math.abs(Math.round(opponent.getLastVelocity(startTime - 1)));
 
-			if (operatorlastVelocity > 8)
+			if (opponentLastVelocity > 8)
 			{
-				operatorlastVelocity = 8;
+				opponentLastVelocity = 8;
 			}
 
 			// An equal previous velocity also lands in the speed-down branch.
-			if (operatorlastVelocity < operatorVelocity)
+			if (opponentLastVelocity < opponentVelocity)
 			{
 				// speedup
-				change = new Change(states[operatorVelocity + 7], dirChangeEvent);
+				change = new Change(states[opponentVelocity + 7], dirChangeEvent);
 			}
 			else
 			{
 				// speeddown
-				change = new Change(states[operatorVelocity], dirChangeEvent);
+				change = new Change(states[opponentVelocity], dirChangeEvent);
 			}
 		}
 
-		change.setValues(robot, operator, startTime, tracking);
+		change.setValues(robot, opponent, startTime, tracking);
 		return checkChanges(change, speedChangeDelay, noWallAhead, hitDelay,
 				lastEnergyDropTime, energyDropDebt);
 	}
