@@ -171,11 +171,11 @@ class Simulation
 			// Probes 140 units ahead along the direction of travel; the flag is true when that
 			// point lies outside the battlefield.
 			futurePos.modify(1, 140 * direction, heading);
-			boolean noWallAhead = !futurePos.isInBattlefield();
+			boolean wallAhead = !futurePos.isInBattlefield();
 
 			Change simulatedChange = state.advance(pos,
 			// all of these are increased each time below when advancing
-					lastOpponentSpeedChange, noWallAhead, lastOpponentHitDelay,
+					lastOpponentSpeedChange, wallAhead, lastOpponentHitDelay,
 					lastEnergyDropDelay, lastEnergyDrop);
 
 			// apply changes

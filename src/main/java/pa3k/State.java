@@ -35,7 +35,7 @@ abstract class State
 	 * @param opStates 
 	 * @param dirChangeEvent
 	 * @param speedChangeDelay
-	 * @param noWallAhead
+	 * @param wallAhead
 	 * @param hitDelay
 	 * @param lastEnergyDropTime
 	 * @param energyDropDebt
@@ -45,7 +45,7 @@ abstract class State
 	public abstract Change amIStillHere(AdvancedRobot robot,
 			SelfTracking tracking, Opponent opponent, long startTime,
 			State[] opStates, boolean dirChangeEvent, long speedChangeDelay,
-			boolean noWallAhead, long hitDelay, long lastEnergyDropTime,
+			boolean wallAhead, long hitDelay, long lastEnergyDropTime,
 			double energyDropDebt) throws Exception;
 
 	/**
@@ -78,7 +78,7 @@ abstract class State
 	 * Ignores its arguments; each call raises the no-change weight by exactly 1.
 	 */
 	public void increaseNoChangeLikelihood(long speedChangeDelay,
-			boolean noWallAhead, long hitDelay, long lastEnergyDropTime,
+			boolean wallAhead, long hitDelay, long lastEnergyDropTime,
 			double energyDropDebt)
 	{
 		lkh += 1;
@@ -120,14 +120,14 @@ abstract class State
 	 * 
 	 * @param pos
 	 * @param speedChangeDelay
-	 * @param noWallAhead
+	 * @param wallAhead
 	 * @param hitDelay
 	 * @param lastEnergyDropTime
 	 * @param energyDropDebt
 	 */
 	public Change advance(Position pos,
 	// all of these are increased each time below when advancing
-			long speedChangeDelay, boolean noWallAhead, long hitDelay,
+			long speedChangeDelay, boolean wallAhead, long hitDelay,
 			long lastEnergyDropTime, double energyDropDebt)
 	{
 		Iterator<Change> itr = changes.iterator();
@@ -148,7 +148,7 @@ abstract class State
 			while (itr.hasNext())
 			{
 				Change change = itr.next();
-				if (change.isApplicable(speedChangeDelay, noWallAhead,
+				if (change.isApplicable(speedChangeDelay, wallAhead,
 						hitDelay, lastEnergyDropTime, energyDropDebt))
 				{
 					resultLkh += change.getLikelihood();
@@ -200,14 +200,14 @@ abstract class State
 	 * 
 	 * @param change
 	 * @param speedChangeDelay
-	 * @param noWallAhead
+	 * @param wallAhead
 	 * @param hitDelay
 	 * @param lastEnergyDropTime
 	 * @param energyDropDebt
 	 * @return the given change, or the former one it is a special case of
 	 */
 	protected Change checkChanges(Change change, long speedChangeDelay,
-			boolean noWallAhead, long hitDelay, long lastEnergyDropTime,
+			boolean wallAhead, long hitDelay, long lastEnergyDropTime,
 			double energyDropDebt)
 	{
 		// now look which subset is a special case of current states

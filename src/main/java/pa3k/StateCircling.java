@@ -29,7 +29,7 @@ class StateCircling extends State
 	public Change amIStillHere(AdvancedRobot robot,
 			SelfTracking tracking, Opponent opponent, long startTime,
 			State[] states, boolean dirChangeEvent, long speedChangeDelay,
-			boolean noWallAhead, long hitDelay, long lastEnergyDropTime,
+			boolean wallAhead, long hitDelay, long lastEnergyDropTime,
 			double energyDropDebt) throws Exception
 	{
 		Change change = null;
@@ -72,7 +72,7 @@ class StateCircling extends State
 			}
 
 			change.setValues(robot, opponent, startTime, tracking);
-			return checkChanges(change, speedChangeDelay, noWallAhead, hitDelay,
+			return checkChanges(change, speedChangeDelay, wallAhead, hitDelay,
 					lastEnergyDropTime, energyDropDebt);
 		}
 		else

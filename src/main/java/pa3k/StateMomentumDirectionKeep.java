@@ -24,7 +24,7 @@ class StateMomentumDirectionKeep extends StateDirectionKeep
 	public Change amIStillHere(AdvancedRobot robot,
 			SelfTracking tracking, Opponent opponent, long startTime,
 			State[] states, boolean dirChangeEvent, long speedChangeDelay,
-			boolean noWallAhead, long hitDelay, long lastEnergyDropTime,
+			boolean wallAhead, long hitDelay, long lastEnergyDropTime,
 			double energyDropDebt) throws Exception
 	{
 		Change change = null;
@@ -66,7 +66,7 @@ class StateMomentumDirectionKeep extends StateDirectionKeep
 		}
 
 		change.setValues(robot, opponent, startTime, tracking);
-		return checkChanges(change, speedChangeDelay, noWallAhead, hitDelay,
+		return checkChanges(change, speedChangeDelay, wallAhead, hitDelay,
 				lastEnergyDropTime, energyDropDebt);
 	}
 
