@@ -26,7 +26,7 @@ class Simulation
 
 	public Simulation(
 			State[] states, State startState, long time, 
-			double forcedAcceleration,
+			double bulletVelocity,
 			Position target, Opponent op)
 	{
 		// simulation start
@@ -63,7 +63,7 @@ class Simulation
 		}
 
 		// now advance until hit
-		simulateUntilHit(states, 0, forcedAcceleration, target, op);
+		simulateUntilHit(states, 0, bulletVelocity, target, op);
 	}
 
 	/**
@@ -107,13 +107,13 @@ class Simulation
 	 * 
 	 * @param states
 	 * @param time game time
-	 * @param forcedAcceleration gun speed
+	 * @param bulletVelocity speed of the bullet fired at the target
 	 * @param target target position
 	 * @param op
 	 * @return the first simulated position that can be hit
 	 */
 	public Position expectedPosition(
-			State[] states, long time, double forcedAcceleration,
+			State[] states, long time, double bulletVelocity,
 			Position target, Opponent op)
 	{
 		int i = 0;
@@ -121,14 +121,14 @@ class Simulation
 		Position pos = position.get(i);
 
 		// look for the first hit position
-		while (pos.distance(target) > forcedAcceleration * (i - offset))
+		while (pos.distance(target) > bulletVelocity * (i - offset))
 		{
 			i++;
 			if (i >= position.size())
 			{
 				// Extends the lists from their last entry until they reach a hittable position.
 				// Index i then exists because that loop stops at the same condition.
-				simulateUntilHit(states, offset, forcedAcceleration, target, op);
+				simulateUntilHit(states, offset, bulletVelocity, target, op);
 			}
 			pos = position.get(i);
 		}
@@ -143,13 +143,13 @@ class Simulation
 	 * Warning this is a set command
 	 * 
 	 * @param states
-	 * @param startTime
-	 * @param forcedAcceleration
+	 * @param offset
+	 * @param bulletVelocity
 	 * @param target
 	 * @param op
 	 */
 	private void simulateUntilHit(
-			State[] states, int startTime, double forcedAcceleration,
+			State[] states, int offset, double bulletVelocity,
 			Position target, Opponent op)
 	{
 		// start things up
@@ -160,7 +160,7 @@ class Simulation
 		State state = this.states.get(index);
 
 		// simulation loop
-		while (pos.distance(target) > forcedAcceleration * (index - startTime))
+		while (pos.distance(target) > bulletVelocity * (index - offset))
 		{
 			double tempHeading = state.advancePosition(pos, heading, lastHeading, direction);
 			lastHeading = heading;
