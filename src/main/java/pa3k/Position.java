@@ -130,10 +130,9 @@ public class Position extends Point2D.Double {
         double C = -(ES * ES) * (MAX_SPEED * MAX_SPEED) + 2 * (MAX_SPEED * MAX_SPEED) * ES * X - (X * X) * (MAX_SPEED * MAX_SPEED) - 2 * ES * MAX_SPEED * Y + 2 * X * MAX_SPEED * Y - Y * Y;
         // The root is NaN when B²-4AC is negative. A is zero when speed equals MAX_SPEED.
         double D2 = Math.sqrt((B * B) - 4 * A * C);
-        double T1 = (-B + D2) / (2 * A);
+        double T = (-B + D2) / (2 * A);
 
-        assert !java.lang.Double.isNaN(T1);
-        double T = T1;
+        assert !java.lang.Double.isNaN(T);
         // Negative velocity flips the sign of the travelled distance.
         if (velocity >= 0) {
             p.modify(1, direction * ((ES + T - X) * MAX_SPEED + Y), desiredTurn);

@@ -141,8 +141,6 @@ abstract class State
 		{
 			List<Change> result = new LinkedList<Change>();
 			double resultLkh = 0;
-			// A local copy so the weighted pick below reads a fixed value.
-			double lkh = this.lkh;
 
 			// collect all the hits
 			while (itr.hasNext())
