@@ -28,14 +28,13 @@ public class WeightedTronAiming extends TronAiming {
 					getNegativeBins(result, 0.9, 1.0, -0.2, 0.1, 2, 1));
 		
 		double [] data = rs.getBins();
-		final double [] selvage;
-		selvage = new double [data.length];
+		final double [] weights = new double [data.length];
 		
 		int minIdx = rs.getMinIndex();
 		int maxIdx = rs.getMaxIndex();
 		
 		double total = 0;
-		double denom = 0.7;
+		double exponent = 0.7;
 		
 		//weight each bin relative to the min and max bins, then pick one at random
 		int selected = maxIdx;
@@ -46,16 +45,16 @@ public class WeightedTronAiming extends TronAiming {
 				// Normalised to 0..1 against min and max; exponent 0.7 lifts middle values, e.g.
 				// 0.5 becomes about 0.62, so valleys keep some chance while the minimum bin gets
 				// none.
-				d = Math.pow(((d - data[minIdx]) / (data[maxIdx] - data[minIdx])), denom);
+				d = Math.pow(((d - data[minIdx]) / (data[maxIdx] - data[minIdx])), exponent);
 				total += d;
-				selvage[i] = d;
+				weights[i] = d;
 			}
 			double step = 0;
 			// Roulette pick: a value in 0..total selects the first bin whose cumulative weight
 			// reaches it.
 			double random = Utils.getRandom().nextDouble() * total;
 			for (int i = 0; i < data.length; i++) {
-				double d = selvage[i];
+				double d = weights[i];
 				if (random <= d + step) {
 					selected = i;
 					step += d;
