@@ -114,14 +114,14 @@ public class Position extends Point2D.Double {
         // Forward: X ticks to reach MAX_SPEED at 1 unit per tick, and Y = (MAX_SPEED-|v|)/2 * X.
         // For example, v=4 and max 8 give X=4, Y=8.
         if (direction == 1) {
-            X = (MAX_SPEED - Math.abs(velocity)) / 1.0;
+            X = (MAX_SPEED - Math.abs(velocity)) / Rules.ACCELERATION;
             Y = (MAX_SPEED - Math.abs(velocity)) / 2 * X;
         } else {
             // Reversing: brake at 2 per tick, then accelerate at 1 per tick. For example, v=8 and
             // max 8 give X=4+8=12, Y=-16+32=16.
-            double decelTicks = Math.abs(velocity) / 2;
+            double decelTicks = Math.abs(velocity) / Rules.DECELERATION;
             double decelDist = -Math.abs(velocity) / 2 * decelTicks;
-            double accelTicks = MAX_SPEED / 1.0;
+            double accelTicks = MAX_SPEED / Rules.ACCELERATION;
             X = decelTicks + accelTicks;
             Y = decelDist + MAX_SPEED / 2 * accelTicks;
         }
@@ -271,7 +271,7 @@ public class Position extends Point2D.Double {
 
             double turnLeft = Utils.normalRelativeAngle(desiredTurn - heading);
             // Robocode turn limit: 10 - 0.75|v| degrees per tick.
-            double maxTurn = Math.toRadians(10 - 0.75 * Math.abs(speed));
+            double maxTurn = Math.toRadians(Rules.MAX_TURN_RATE - 0.75 * Math.abs(speed));
             if (turnLeft > 0 && turnLeft > maxTurn) {
                 turnLeft = maxTurn;
             } else if (turnLeft < 0 && turnLeft < -maxTurn) {
@@ -283,22 +283,22 @@ public class Position extends Point2D.Double {
             // tick while still moving that way, then accelerates 1 per tick the other way.
             if (direction == 1) {
                 if (velocity2 >= 0) {
-                    speed += 1;
+                    speed += Rules.ACCELERATION;
                 } else {
-                    speed -= 1;
+                    speed -= Rules.ACCELERATION;
                 }
             } else {
                 if (velocity2 >= 0) {
                     if (speed > 0) {
-                        speed -= 2;
+                        speed -= Rules.DECELERATION;
                     } else {
-                        speed -= 1;
+                        speed -= Rules.ACCELERATION;
                     }
                 } else {
                     if (speed < 0) {
-                        speed += 2;
+                        speed += Rules.DECELERATION;
                     } else {
-                        speed += 1;
+                        speed += Rules.ACCELERATION;
                     }
                 }
             }
@@ -367,10 +367,10 @@ public class Position extends Point2D.Double {
             } else if (acc > 1.5 && lastVelocity <= 0 && velocityMe > 0) {
                 break;
             }
-            if (velocityMe > 8) {
-                velocityMe = 8;
-            } else if (velocityMe < -8) {
-                velocityMe = -8;
+            if (velocityMe > Rules.MAX_VELOCITY) {
+                velocityMe = Rules.MAX_VELOCITY;
+            } else if (velocityMe < -Rules.MAX_VELOCITY) {
+                velocityMe = -Rules.MAX_VELOCITY;
             }
             if (velocityMe != 0) {
                 Position p2 = new Position(p);
@@ -435,12 +435,12 @@ public class Position extends Point2D.Double {
                 if (remDeccTicks < maxSpeed) {
                     maxSpeed = remDeccTicks;
                 }
-                double ticks = maxSpeed / 1;
+                double ticks = maxSpeed / Rules.ACCELERATION;
                 double vSum = maxSpeed * time / 2.0;
                 time -= ticks;
                 gf += vSum;
                 vSum = maxSpeed * time / 2.0;
-                ticks = maxSpeed / 2;
+                ticks = maxSpeed / Rules.DECELERATION;
                 time -= ticks;
                 gf += vSum;
             } else if (velocity == 0 && !wallHit) {

@@ -3,6 +3,7 @@ package pa3k;
 import java.awt.Color;
 
 import robocode.AdvancedRobot;
+import robocode.Rules;
 import robocode.util.Utils;
 
 /**
@@ -48,15 +49,15 @@ public class WaveSurfing extends CalendarMoving implements TaskExecutor{
 				direction *= -1;
 			} else maxSpeed = velocity;
 			
-			final double maxSpeedForward = ownPosition.projectAngle(expectedTime, 8, maxSpeed, opponent, 0, false);
-			final double maxSpeedBackward = ownPosition.projectAngle(expectedTime, 8, maxSpeed, opponent, 1, false);
+			final double maxSpeedForward = ownPosition.projectAngle(expectedTime, Rules.MAX_VELOCITY, maxSpeed, opponent, 0, false);
+			final double maxSpeedBackward = ownPosition.projectAngle(expectedTime, Rules.MAX_VELOCITY, maxSpeed, opponent, 1, false);
 			final double stopAngle = ownPosition.projectAngle(expectedTime, 0, maxSpeed, opponent, 0, false);
 			
-			final double choke8backward = ownPosition.projectAngle(expectedTime, 8, maxSpeed, opponent, 0, true);
-			final double choke8forward = ownPosition.projectAngle(expectedTime, 8, maxSpeed, opponent, 1, true);
+			final double choke8backward = ownPosition.projectAngle(expectedTime, Rules.MAX_VELOCITY, maxSpeed, opponent, 0, true);
+			final double choke8forward = ownPosition.projectAngle(expectedTime, Rules.MAX_VELOCITY, maxSpeed, opponent, 1, true);
 			// Same choke projections over two thirds of the remaining time.
-			final double choke2backward = ownPosition.projectAngle(expectedTime * 2 / 3, 8, maxSpeed, opponent, 0, true);
-			final double choke2forward = ownPosition.projectAngle(expectedTime * 2 / 3, 8, maxSpeed, opponent, 1, true);
+			final double choke2backward = ownPosition.projectAngle(expectedTime * 2 / 3, Rules.MAX_VELOCITY, maxSpeed, opponent, 0, true);
+			final double choke2forward = ownPosition.projectAngle(expectedTime * 2 / 3, Rules.MAX_VELOCITY, maxSpeed, opponent, 1, true);
 			
 			final double [] escapeAngles = new double [] 
             {maxSpeedForward, maxSpeedBackward, stopAngle, choke8backward, choke8forward, choke2backward, choke2forward};
@@ -153,11 +154,11 @@ public class WaveSurfing extends CalendarMoving implements TaskExecutor{
         	 
 			switch(bestIdx) {
 			case 0: 
-				setMaxSpeed(8);
+				setMaxSpeed(Rules.MAX_VELOCITY);
                 Log.log(3, "Full speed ahead");
            		break;
            	case 1: 
-           		setMaxSpeed(8);
+           		setMaxSpeed(Rules.MAX_VELOCITY);
            		direction *= -1;
            		Log.log(3, "Full speed backwards");
                 break;
