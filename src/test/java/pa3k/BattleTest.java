@@ -16,7 +16,7 @@ import robocode.control.snapshot.RobotState;
 import robocode.util.Utils;
 
 /**
- * Real battles against Robocode's sample robots, one job each.
+ * Real battles against Robocode's sample robots, one for each thing the robot does.
  */
 public class BattleTest
 {
