@@ -26,21 +26,21 @@ class GaussData {
 		if (count == 0)
 			return 0;
 		
-		double u = sum / count;
+		double mean = sum / count;
 		// The spread is the square root of the mean square minus the squared mean; rounding may
 		// make the root argument slightly negative, which is a spread of 0.
-		double o = Math.sqrt(Math.max(0, sumSquare / count - Math.pow(u, 2)));
+		double std = Math.sqrt(Math.max(0, sumSquare / count - Math.pow(mean, 2)));
 		
 		// Draws a normal sample with the recorded mean and spread; with no data the correction is
 		// zero.
-		return Utils.getRandom().nextGaussian() * o + u;
+		return Utils.getRandom().nextGaussian() * std + mean;
 	}
 
 	@Override
 	public String toString() {
-		double u = sum / count;
-		double o = Math.sqrt(Math.max(0, sumSquare / count - Math.pow(u, 2)));
-		return "u = " + u + ", std = " + o;
+		double mean = sum / count;
+		double std = Math.sqrt(Math.max(0, sumSquare / count - Math.pow(mean, 2)));
+		return "u = " + mean + ", std = " + std;
 	}
 
 }
