@@ -211,7 +211,7 @@ abstract class State
 		// now look which subset is a special case of current states
 		for (Change check : changes)
 		{
-			// A special case is absorbed by the existing change, and the given one is then never stored.
+			// A special case is absorbed by the existing change and is then never stored.
 			if (change.isSpecialCaseOf(check))
 			{
 				return check;
